@@ -184,7 +184,7 @@ public class MainActivity extends Cocos2dxActivity implements IApp {
 	protected void onDestroy() {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		LocalNotificationHelper.startLocalNotifications();  //启动通知栏
-		LocalNotificationHelper.setIsEnterForeground(true); //设置前台标记
+		LocalNotificationHelper.setIsEnterForeground(false); //设置前台标记：游戏离开前台
 		GHWUIHelper.getInstances().onDestory();
 		super.onDestroy();
 		mGameSdkActivity.onDestroy();

@@ -24,11 +24,13 @@ abstract class GameTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The messages logged under tag, waiting up to two seconds for one that starts with expected. */
+	/**
+	 * The messages logged under tag, waiting up to two seconds (without running the main looper)
+	 * for one that starts with expected.
+	 */
 	static List<String> logs(String tag, String expected) throws InterruptedException {
 		List<String> messages = new ArrayList<>();
 		for (int i = 0; i < 40; i++) {
-			idle();
 			messages.clear();
 			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
 				if (item.type == Log.INFO) {

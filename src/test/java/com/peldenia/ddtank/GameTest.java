@@ -13,14 +13,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** What the tests share: the game started as the launcher starts it, and what the native side and the SDK logged. */
-abstract class GameTest {
-	static ActivityController<MainActivity> start() {
+public abstract class GameTest {
+	public static ActivityController<MainActivity> start() {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		idle();
 		return controller;
 	}
 
-	static void idle() {
+	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -28,7 +28,7 @@ abstract class GameTest {
 	 * The messages logged under tag, waiting up to two seconds (without running the main looper)
 	 * for one that starts with expected.
 	 */
-	static List<String> logs(String tag, String expected) throws InterruptedException {
+	public static List<String> logs(String tag, String expected) throws InterruptedException {
 		List<String> messages = new ArrayList<>();
 		for (int i = 0; i < 40; i++) {
 			messages.clear();

@@ -53,16 +53,22 @@ public class m4399SdkActivity extends BaseActivity {
 					// Set whatever isLogined reports, so a finished init with no logged-in user
 					// still enables Login.
 					m_initSuccess = true;
+					((Cocos2dxActivity) _gameActivity).runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							JniCallback.nativeInitSdkCallback(true);
+						}
+					});
 				}
 
 				// 退出帐号
 				@Override
-				public void onUserAccountLogout(boolean canceled, int code) {
+				public void onUserAccountLogout(final boolean canceled, int code) {
 					((Cocos2dxActivity) _gameActivity).runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							// Reports success to native whatever canceled and code say.
-							JniCallback.nativeLogoutSdkCallback(true);
+							// A canceled logout keeps the user, so native is told it failed.
+							JniCallback.nativeLogoutSdkCallback(!canceled);
 						}
 					});
 				}
@@ -108,9 +114,15 @@ public class m4399SdkActivity extends BaseActivity {
 									}
 								});
 							} else {
-								// On failure native gets no callback; only the SDK's message for
-								// the code is shown.
+								// On failure the SDK's message for the code is shown and native is
+								// told, with empty uid and state.
 								Toast.makeText(_gameActivity, messageString, Toast.LENGTH_SHORT).show();
+								((Cocos2dxActivity) _gameActivity).runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										JniCallback.nativeLoginCallback(false, "", "");
+									}
+								});
 							}
 						}
 					});
@@ -163,9 +175,14 @@ public class m4399SdkActivity extends BaseActivity {
 							}
 						});
 					} else { //充值失败
-						// A failed recharge only shows msg; nativePayCallback is never called with
-						// false.
+						// A failed recharge shows msg and tells native.
 						Toast.makeText(_gameActivity, msg, Toast.LENGTH_SHORT).show();
+						((Cocos2dxActivity) _gameActivity).runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								JniCallback.nativePayCallback(false);
+							}
+						});
 					}
 				}
 			});

@@ -49,8 +49,6 @@ public class MainActivity extends Cocos2dxActivity implements IApp {
 	private static Handler staticHandler;
 	private m4399SdkActivity mGameSdkActivity;
 	private static boolean mToolBarVisible = false;
-	private static double mMoney = 0;
-	private static String mJsonDataString = "";
 	private boolean isAppForeground   =   true;
 	private static final int MSG_EXIT_GAME = 999;  //退出游戏
 	
@@ -96,7 +94,8 @@ public class MainActivity extends Cocos2dxActivity implements IApp {
 							mGameSdkActivity.logout();
 							break;
 						case 4:
-							mGameSdkActivity.pay(mMoney, mJsonDataString);
+							Object[] order = (Object[]) msg.obj;
+							mGameSdkActivity.pay((Double) order[0], (String) order[1]);
 							break;
 						case 7:
 							mGameSdkActivity.gotoGame(mConstomInfo);
@@ -125,9 +124,8 @@ public class MainActivity extends Cocos2dxActivity implements IApp {
     
 	public static void sendMessageAsynPay(double d, String jsonDataString)
 	{
-		mMoney = d;
-		mJsonDataString = jsonDataString;
-		staticHandler.sendEmptyMessage(4);
+		// Each request carries its own order, so a second one cannot overwrite the first.
+		staticHandler.obtainMessage(4, new Object[]{d, jsonDataString}).sendToTarget();
 	}
 
 	public static void sendMessageInitSdk()

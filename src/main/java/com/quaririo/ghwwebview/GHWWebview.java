@@ -76,14 +76,16 @@ public class GHWWebview {
      */
     static int checkUrlStatus(String url) {
         int status = -1;
+        HttpClient client = new DefaultHttpClient();
 
         try {
             HttpHead head = new HttpHead(url);
-            HttpClient client = new DefaultHttpClient();
             HttpResponse response = client.execute(head);
             status = response.getStatusLine().getStatusCode();
         } catch (IOException e) {
             // unreachable: report -1
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         return status;

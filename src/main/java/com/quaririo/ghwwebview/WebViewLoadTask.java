@@ -17,8 +17,8 @@ final class WebViewLoadTask implements Runnable {
 
         @Override
         public final void run() {
-            // An empty url does nothing, not even building the view.
-            if (!"".equals(this.url)) {
+            // An empty url, or a close before this runs, does nothing, not even building the view.
+            if (!"".equals(this.url) && this.owner.activity != null) {
                 ViewGroup content = (ViewGroup)this.owner.activity.findViewById(android.R.id.content);
                 if (content != null) {
                     // Layout and bounds are fixed when the web view is first built. Later runs

@@ -11,6 +11,10 @@ final class WebviewShowTask implements Runnable {
 
     @Override
     public final void run() {
+        // A close before this runs leaves nothing to show.
+        if (this.owner.webView == null) {
+            return;
+        }
         View container = this.owner.webView.getContainer();
         container.setVisibility(View.VISIBLE);
         // The container sits in a full-screen wrapper; that wrapper goes above the game's views.

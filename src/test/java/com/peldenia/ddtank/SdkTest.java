@@ -9,6 +9,7 @@ import cn.m4399.operate.OperateCenter;
 import com.fenvotix.gamesdk.m4399SdkActivity;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -32,13 +33,13 @@ public class SdkTest extends GameTest {
 		idle();
 		String[] login = logs("OperateCenter", null).stream().filter(m -> m.startsWith("login ")).findFirst().get().split(" ");
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("nativeLoginCallback true " + login[1] + " " + login[2], logs("JniCallback", null).get(0));
+		assertEquals(Arrays.asList("nativeInitSdkCallback true", "nativeLoginCallback true " + login[1] + " " + login[2]), logs("JniCallback", null));
 
 		OperateCenter.getInstance().destroy();
 		MainActivity.sendMessageLogin();
 		idle();
 		assertEquals(OperateCenter.getResultMsg(1), ShadowToast.getTextOfLatestToast());
-		assertEquals(1, logs("JniCallback", null).size());
+		assertEquals("nativeLoginCallback false  ", logs("JniCallback", null).get(2));
 	}
 
 	@Test
@@ -49,7 +50,7 @@ public class SdkTest extends GameTest {
 		assertTrue(logs("OperateCenter", null).contains("recharge 6 http://127.0.0.1/notify o1 s1"));
 		String toast = ShadowToast.getTextOfLatestToast();
 		assertTrue(toast, toast.contains("6 元") && toast.contains("o1") && toast.contains("s1"));
-		assertTrue(logs("JniCallback", null).isEmpty());
+		assertEquals(Arrays.asList("nativePayCallback false"), logs("JniCallback", null));
 
 		Field paid = OperateCenter.class.getDeclaredField("mPaid");
 		paid.setAccessible(true);
@@ -60,7 +61,7 @@ public class SdkTest extends GameTest {
 		} finally {
 			paid.setBoolean(OperateCenter.getInstance(), false);
 		}
-		assertEquals("nativePayCallback true", logs("JniCallback", null).get(0));
+		assertEquals("nativePayCallback true", logs("JniCallback", null).get(1));
 
 		MainActivity.sendMessageAsynPay(6, "{\"serverID\":\"s1\",\"id\":\"n\"}");
 		idle();
@@ -74,7 +75,7 @@ public class SdkTest extends GameTest {
 		MainActivity.sendMessageLogout();
 		idle();
 		assertTrue(logs("OperateCenter", null).contains("logout"));
-		assertEquals("nativeLogoutSdkCallback true", logs("JniCallback", null).get(0));
+		assertEquals(Arrays.asList("nativeInitSdkCallback true", "nativeLogoutSdkCallback true"), logs("JniCallback", null));
 	}
 
 	@Test
@@ -87,7 +88,7 @@ public class SdkTest extends GameTest {
 		sdk.checkBindPhone();
 		sdk.SwitchAccount();
 		// The main looper is not run: the callback can only come from the GL thread.
-		assertEquals("nativeLogoutSdkCallback true", logs("JniCallback", "nativeLogoutSdkCallback").get(0));
+		assertEquals("nativeLogoutSdkCallback true", logs("JniCallback", "nativeLogoutSdkCallback").get(1));
 		List<String> sdkCalls = logs("OperateCenter", null);
 		assertTrue(sdkCalls.contains("bindPhone") && sdkCalls.contains("checkBindPhoneState") && sdkCalls.contains("switchAccount"));
 	}

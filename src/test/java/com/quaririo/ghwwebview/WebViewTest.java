@@ -97,6 +97,20 @@ public class WebViewTest extends GameTest {
 	}
 
 	@Test
+	public void closeBeforeQueuedLoadAndShowRunLeavesItClosed() throws Exception {
+		WebViewLayoutHelper helper = load(url("/ok"));
+		Thread game = new Thread(() -> {
+			helper.loadUrl(url("/ok"), 5);
+			helper.show();
+		});
+		game.start();
+		game.join();
+		helper.close();
+		idle();
+		assertNull(helper.webView);
+	}
+
+	@Test
 	public void callLuaReachesLuaOnGlThreadAndReleases() throws Exception {
 		GHWWebview.callLua(7, "ok");
 		assertEquals(Arrays.asList("callLuaFunctionWithString 7 ok", "releaseLuaFunction 7"), logs("Cocos2dxLuaJavaBridge", "releaseLuaFunction"));

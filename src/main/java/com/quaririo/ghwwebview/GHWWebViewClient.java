@@ -12,7 +12,7 @@ final class GHWWebViewClient extends WebViewClient {
     private final GHWWebview owner;
     private boolean finished = false;
 
-    GHWWebViewClient(GHWWebview owner, byte unused) {
+    GHWWebViewClient(GHWWebview owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,12 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.Xml;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -29,7 +32,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * must run before close, and before loadUrl or getContainer do anything.
  */
 public class GHWWebview {
-    private static FrameLayout.LayoutParams fullScreenParams = new FrameLayout.LayoutParams(-1, -1);
+    private static FrameLayout.LayoutParams fullScreenParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     /**
      * Shared by every instance. loadDialogMargins overwrites only the names it finds; the others
      * keep their last value.
@@ -95,15 +98,15 @@ public class GHWWebview {
         try {
             // Any lookup or invoke failure is only printed, and the callback is dropped.
             Class glViewClass = Class.forName("org.cocos2dx.lib.Cocos2dxGLSurfaceView");
-            Method getInstance = glViewClass.getDeclaredMethod("getInstance", new Class[0]);
-            Object glView = getInstance.invoke(glViewClass, new Object[0]);
+            Method getInstance = glViewClass.getDeclaredMethod("getInstance");
+            Object glView = getInstance.invoke(glViewClass);
             Class superClass = glViewClass.getSuperclass();
             // getDeclaredMethod does not search inherited methods, so queueEvent must be declared
             // directly on the superclass.
-            Method queueEvent = superClass.getDeclaredMethod("queueEvent", new Class[]{Runnable.class});
+            Method queueEvent = superClass.getDeclaredMethod("queueEvent", Runnable.class);
             LuaCallbackRunnable task = new LuaCallbackRunnable(callbackId, data);
             // queueEvent runs the task on the GL thread, not on the caller's thread.
-            queueEvent.invoke(glView, new Object[]{task});
+            queueEvent.invoke(glView, task);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,33 +131,32 @@ public class GHWWebview {
             int eventType = parser.getEventType();
             loaded = true;
 
-            // 1 is XmlPullParser.END_DOCUMENT and 2 is START_TAG.
-            while (eventType != 1) {
+            while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
-                    case 2: {
+                    case XmlPullParser.START_TAG: {
                         if (parser.getName().equals("dimen")) {
-                            String name = parser.getAttributeValue((String) null, "name");
+                            String name = parser.getAttributeValue(null, "name");
                             if ("dialog_left_margin".equals(name)) {
                                 // The text must be a bare integer and is scaled by density, e.g.
                                 // 20 at density 1.5 gives 30. A unit suffix throws
                                 // NumberFormatException, which is not caught here.
-                                dialogLeftMargin = (int) ((float) Integer.parseInt(parser.nextText()) * density);
+                                dialogLeftMargin = (int) (Integer.parseInt(parser.nextText()) * density);
                                 // This break leaves the switch, not the loop.
                                 break;
                             }
 
                             if ("dialog_top_margin".equals(name)) {
-                                dialogTopMargin = (int) ((float) Integer.parseInt(parser.nextText()) * density);
+                                dialogTopMargin = (int) (Integer.parseInt(parser.nextText()) * density);
                                 break;
                             }
 
                             if ("dialog_right_margin".equals(name)) {
-                                dialogRightMargin = (int) ((float) Integer.parseInt(parser.nextText()) * density);
+                                dialogRightMargin = (int) (Integer.parseInt(parser.nextText()) * density);
                                 break;
                             }
 
                             if ("dialog_bottom_margin".equals(name)) {
-                                dialogBottomMargin = (int) ((float) Integer.parseInt(parser.nextText()) * density);
+                                dialogBottomMargin = (int) (Integer.parseInt(parser.nextText()) * density);
                             }
                         }
                     }
@@ -204,8 +206,7 @@ public class GHWWebview {
     public final void createLayout(int webWidth, int webHeight, int leftMargin, int topMargin) {
         if (this.showLoading) {
             this.loadingDialog = new ProgressDialog(this.context);
-            // 1 is Window.FEATURE_NO_TITLE.
-            this.loadingDialog.requestWindowFeature(1);
+            this.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.loadingDialog.setMessage("Loading...");
             this.loadingDialog.setOnKeyListener(new LoadingDialogKeyListener(this));
         }
@@ -218,12 +219,11 @@ public class GHWWebview {
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.setFocusableInTouchMode(false);
         this.webView.setDownloadListener(new WebviewDownloadListener(this));
-        this.webView.setWebViewClient(new GHWWebViewClient(this, (byte) 0));
+        this.webView.setWebViewClient(new GHWWebViewClient(this));
         this.webView.setLayoutParams(fullScreenParams);
         this.webView.setWebChromeClient(new GHWWebChromeClient(this));
-        // 2 is WebSettings.LOAD_NO_CACHE; together with clearCache(true), every page comes from
-        // the network.
-        this.webView.getSettings().setCacheMode(2);
+        // With clearCache(true), every page comes from the network.
+        this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.webView.clearCache(true);
 
         //设置自适应
@@ -249,24 +249,23 @@ public class GHWWebview {
 
         this.webView.getSettings().setSavePassword(false);
 
-        RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         if (this.useDialogMargins) {
             webViewParams.bottomMargin = 10;
         }
 
-        this.outerLayout.setBackgroundColor(0);
+        this.outerLayout.setBackgroundColor(Color.TRANSPARENT);
 
         this.contentLayout.addView(this.webView, webViewParams);
 
-        // 17 is Gravity.CENTER.
-        this.contentLayout.setGravity(17);
-        int height = -1;
+        this.contentLayout.setGravity(Gravity.CENTER);
+        int height = RelativeLayout.LayoutParams.MATCH_PARENT;
         // -1 equals MATCH_PARENT, so -1 keeps full size on that axis.
         if (-1 != webHeight) {
             height = webHeight;
         }
 
-        int width = -1;
+        int width = RelativeLayout.LayoutParams.MATCH_PARENT;
         if (-1 != webWidth) {
             width = webWidth;
         }

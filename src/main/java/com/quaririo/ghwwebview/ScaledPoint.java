@@ -1,12 +1,10 @@
 package com.quaririo.ghwwebview;
 
 final class ScaledPoint {
-    final WebViewLayoutHelper owner;
     float x;
     float y;
 
-    ScaledPoint(WebViewLayoutHelper owner, float x, float y) {
-        this.owner = owner;
+    ScaledPoint(float x, float y) {
         this.x = x;
         this.y = y;
     }

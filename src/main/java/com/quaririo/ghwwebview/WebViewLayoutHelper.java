@@ -25,17 +25,17 @@ public final class WebViewLayoutHelper {
 
         try {
             Class displayClass = Class.forName("android.view.Display");
-            Method getRealMetrics = displayClass.getMethod("getRealMetrics", new Class[]{DisplayMetrics.class});
+            Method getRealMetrics = displayClass.getMethod("getRealMetrics", DisplayMetrics.class);
             // getRealMetrics includes system bars. If it cannot be called, getMetrics gives the
             // usable area instead.
-            getRealMetrics.invoke(display, new Object[]{metrics});
+            getRealMetrics.invoke(display, metrics);
         } catch (Exception e) {
             display.getMetrics(metrics);
         }
 
-        float screenWidth = (float) metrics.widthPixels;
-        float screenHeight = (float) metrics.heightPixels;
-        ScaledPoint point = new ScaledPoint(this, x, y);
+        float screenWidth = metrics.widthPixels;
+        float screenHeight = metrics.heightPixels;
+        ScaledPoint point = new ScaledPoint(x, y);
         float scaleX = GHWUIHelper.scaleX;
         float scaleY = GHWUIHelper.scaleY;
         float designWidth = GHWUIHelper.designWidth;
@@ -64,15 +64,13 @@ public final class WebViewLayoutHelper {
     public final void setBounds(int x, int y, int width, int height) {
         float scaleX = GHWUIHelper.scaleX;
         float scaleY = GHWUIHelper.scaleY;
-        float designX = (float) x;
-        float designY = (float) y;
-        ScaledPoint point = this.computeRect(designX, designY);
+        ScaledPoint point = this.computeRect(x, y);
         this.posX = (int) point.x;
         this.posY = (int) point.y;
         // Size is only scaled, never offset, e.g. width 400 at scaleX 1.5 gives 600. The casts
         // truncate.
-        this.webWidth = (int) ((float) width * scaleX);
-        this.webHeight = (int) ((float) height * scaleY);
+        this.webWidth = (int) (width * scaleX);
+        this.webHeight = (int) (height * scaleY);
     }
 
     public final void setActivity(Activity activity) {

@@ -19,7 +19,7 @@ final class WebViewLoadTask implements Runnable {
         public final void run() {
             // An empty url, or a close before this runs, does nothing, not even building the view.
             if (!"".equals(this.url) && this.owner.activity != null) {
-                ViewGroup content = (ViewGroup)this.owner.activity.findViewById(android.R.id.content);
+                ViewGroup content = this.owner.activity.findViewById(android.R.id.content);
                 if (content != null) {
                     // Layout and bounds are fixed when the web view is first built. Later runs
                     // only load the new url, so calling setBounds afterwards does not move it.
@@ -34,9 +34,9 @@ final class WebViewLoadTask implements Runnable {
                         // A full-screen wrapper goes into the activity content, with the outer
                         // layout inside it.
                         RelativeLayout layout = new RelativeLayout(this.owner.activity);
-                        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                         layout.addView(container);
-                        content.addView(layout, params2);
+                        content.addView(layout, params);
                     }
 
                     this.owner.webView.loadUrl(this.url, this.timeout);

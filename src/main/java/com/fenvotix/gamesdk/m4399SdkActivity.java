@@ -53,7 +53,7 @@ public class m4399SdkActivity extends BaseActivity {
 					// Set whatever isLogined reports, so a finished init with no logged-in user
 					// still enables Login.
 					m_initSuccess = true;
-					((Cocos2dxActivity) _gameActivity).runOnUiThread(new Runnable() {
+					_gameActivity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							JniCallback.nativeInitSdkCallback(true);
@@ -64,7 +64,7 @@ public class m4399SdkActivity extends BaseActivity {
 				// 退出帐号
 				@Override
 				public void onUserAccountLogout(final boolean canceled, int code) {
-					((Cocos2dxActivity) _gameActivity).runOnUiThread(new Runnable() {
+					_gameActivity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							// A canceled logout keeps the user, so native is told it failed.
@@ -106,7 +106,7 @@ public class m4399SdkActivity extends BaseActivity {
 							String messageString = OperateCenter.getResultMsg(code);
 							if (success) {
 								Toast.makeText(_gameActivity, "登录成功", Toast.LENGTH_SHORT).show();
-								((Cocos2dxActivity) _gameActivity).runOnUiThread(new Runnable() {
+								_gameActivity.runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
 										// Arguments go in this order: uid, then state.
@@ -117,7 +117,7 @@ public class m4399SdkActivity extends BaseActivity {
 								// On failure the SDK's message for the code is shown and native is
 								// told, with empty uid and state.
 								Toast.makeText(_gameActivity, messageString, Toast.LENGTH_SHORT).show();
-								((Cocos2dxActivity) _gameActivity).runOnUiThread(new Runnable() {
+								_gameActivity.runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
 										JniCallback.nativeLoginCallback(false, "", "");
@@ -142,19 +142,19 @@ public class m4399SdkActivity extends BaseActivity {
 	/**
 	 * 重新选择服务器
 	 */
-	public void gotoGame(String _serverId) {
+	public void gotoGame(String serverId) {
 		try {
-			OperateCenter.getInstance().setServer(_serverId);
+			OperateCenter.getInstance().setServer(serverId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	/**
-	 * @param mMoney   充值金额
+	 * @param money   充值金额
 	 * @param jsData   含 serverID、id、orderName 的 JSON 字符串
 	 */
-	public void pay(double mMoney, String jsData) {
+	public void pay(double money, String jsData) {
 		try {
 			JSONObject jsonObject=new JSONObject(jsData);
 			String serverId = jsonObject.getString("serverID");
@@ -164,11 +164,11 @@ public class m4399SdkActivity extends BaseActivity {
 			
 			// The amount is truncated to whole units, e.g. 6.9 becomes 6. A missing serverID, id
 			// or orderName throws JSONException before recharge is called.
-			OperateCenter.getInstance().recharge(_gameActivity, (int)mMoney, notifyUrl, orderId, new OnRechargeFinishedListener() {
+			OperateCenter.getInstance().recharge(_gameActivity, (int)money, notifyUrl, orderId, new OnRechargeFinishedListener() {
 				@Override
 				public void onRechargeFinished(boolean success, int code, String msg) {
 					if (success) { // 充值成功
-						((Cocos2dxActivity) _gameActivity).runOnUiThread(new Runnable() {
+						_gameActivity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								JniCallback.nativePayCallback(true);
@@ -177,7 +177,7 @@ public class m4399SdkActivity extends BaseActivity {
 					} else { //充值失败
 						// A failed recharge shows msg and tells native.
 						Toast.makeText(_gameActivity, msg, Toast.LENGTH_SHORT).show();
-						((Cocos2dxActivity) _gameActivity).runOnUiThread(new Runnable() {
+						_gameActivity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								JniCallback.nativePayCallback(false);

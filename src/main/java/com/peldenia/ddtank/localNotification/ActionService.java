@@ -36,27 +36,25 @@ public class ActionService extends Service {
 			int pushId=intent.getIntExtra("LocalNotificationId", 0);
 	  	    String title=intent.getStringExtra("LocalNotificationTitle");
 	  	    String message=intent.getStringExtra("LocalNotificationMessage");
-	  	    boolean isRepate=intent.getBooleanExtra("LocalNotificationRepeat",false);
+	  	    boolean isRepeat=intent.getBooleanExtra("LocalNotificationRepeat",false);
 	  	    boolean isPlaySound=intent.getBooleanExtra("LocalNotificationPlaySound", false);
-	  	    NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+	  	    NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		      Notification.Builder builder = new Notification.Builder(getApplicationContext());
 		      builder.setSmallIcon(R.drawable.icon).setWhen(System.currentTimeMillis())
 		      .setTicker(message);
-		      CharSequence contentTitle = title; 
-		      CharSequence contentText =message; 
 		      Intent notificationIntent = new Intent(getApplicationContext(),MainActivity.class); 
 		      PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), pushId, notificationIntent, 0); 
 		      if(isPlaySound)
 		        {
 		        	builder.setDefaults(Notification.DEFAULT_SOUND|Notification.DEFAULT_VIBRATE);
 		        }
-		      builder.setContentTitle(contentTitle).setContentText(contentText) .setContentIntent(contentIntent);
-		      Notification notifi = builder.build();
-	  	    mNotificationManager.notify(pushId,notifi);
-	        Log.e("ActionService", "++++++LocalNotificationId="+pushId+",LocalNotificationTitle"+title+",LocalNotificationMessage="+message+",LocalNotificationRepeat="+isRepate);
+		      builder.setContentTitle(title).setContentText(message) .setContentIntent(contentIntent);
+		      Notification notification = builder.build();
+	  	    notificationManager.notify(pushId,notification);
+	        Log.e("ActionService", "++++++LocalNotificationId="+pushId+",LocalNotificationTitle"+title+",LocalNotificationMessage="+message+",LocalNotificationRepeat="+isRepeat);
 		  	    
 	        // 非重复通知：取消对应的定时任务
-	        if(!isRepate){
+	        if(!isRepeat){
 	      	    Log.e("ActionService", "is not repeat notification id="+pushId);
 	      	    PendingIntent pi = PendingIntent.getService(getApplicationContext(), pushId, intent, 0);
 		  	    AlarmManager aManager = (AlarmManager) getSystemService(ALARM_SERVICE);

@@ -52,7 +52,7 @@ public class MainActivity extends Cocos2dxActivity implements IApp {
 	private boolean isAppForeground   =   true;
 	private static final int MSG_EXIT_GAME = 999;  //退出游戏
 	
-	private static String mConstomInfo = "";
+	private static String mServerId = "";
 
 	@SuppressLint("NewApi")
 	@Override
@@ -78,7 +78,7 @@ public class MainActivity extends Cocos2dxActivity implements IApp {
 			 * @param msg
 			 */
 			@Override
-			public void handleMessage(android.os.Message msg) {
+			public void handleMessage(Message msg) {
 				if(!Thread.currentThread().isInterrupted())
 				{
 					switch(msg.what)
@@ -98,7 +98,7 @@ public class MainActivity extends Cocos2dxActivity implements IApp {
 							mGameSdkActivity.pay((Double) order[0], (String) order[1]);
 							break;
 						case 7:
-							mGameSdkActivity.gotoGame(mConstomInfo);
+							mGameSdkActivity.gotoGame(mServerId);
 					}
 				}
 				super.handleMessage(msg);
@@ -107,7 +107,7 @@ public class MainActivity extends Cocos2dxActivity implements IApp {
 		showLoading();  //显示为加载
 		
 		Echosdk.getInstances().init(this);
-		ViewGroup view = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+		ViewGroup view = getWindow().getDecorView().findViewById(android.R.id.content);
 		MoveLogo.sharedMoveLogo().init(this, view);
 		if(MoveLogo.sharedMoveLogo().getRoot()!= null)
 		{
@@ -163,9 +163,9 @@ public class MainActivity extends Cocos2dxActivity implements IApp {
 		staticHandler.sendEmptyMessage(6);
 	}
     
-	public static void sendMessageGotoGame(String constomInfo)
+	public static void sendMessageGotoGame(String serverId)
 	{
-		mConstomInfo=constomInfo;
+		mServerId=serverId;
 		staticHandler.sendEmptyMessage(7);
 	}
 	@Override
@@ -183,7 +183,7 @@ public class MainActivity extends Cocos2dxActivity implements IApp {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		LocalNotificationHelper.startLocalNotifications();  //启动通知栏
 		LocalNotificationHelper.setIsEnterForeground(false); //设置前台标记：游戏离开前台
-		GHWUIHelper.getInstances().onDestory();
+		GHWUIHelper.getInstances().onDestroy();
 		super.onDestroy();
 		mGameSdkActivity.onDestroy();
 		System.gc();  //回收垃圾

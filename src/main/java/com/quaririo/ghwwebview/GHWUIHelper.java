@@ -28,7 +28,7 @@ public final class GHWUIHelper {
         this.webViewHelper.setActivity(activity);
     }
 
-    public final void onDestory() {
+    public final void onDestroy() {
         this.webViewHelper.close();
     }
 }
